@@ -1,0 +1,6 @@
+package tenx.common.ring.common;
+
+public interface IBootupAction {
+
+    void execute() throws Exception;
+}

@@ -1,0 +1,8 @@
+package tenx.common.ring.core.backlogreader;
+
+import java.util.List;
+
+public interface IBacklogReader {
+
+    List<String> read() throws Exception;
+}
