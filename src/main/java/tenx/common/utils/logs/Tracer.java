@@ -20,7 +20,7 @@ public class Tracer {
         loggers.put(logger.getName(), logger);
     }
 
-    public static void putputBreadCrumbLogger(String loggerName, String key) {
+    public static void putBreadCrumbLogger(String loggerName, String key) {
         loggers.put(key, LoggerFactory.getLogger(loggerName));
     }
 

@@ -77,14 +77,14 @@ public class Master {
         // read from it.
         setLogConfiguration();
         BasicMaster master = new BasicMaster(_appName);
-        IBacklogReader backlogReader = BacklogReaderFactory.get("zk-master-backlog-reader", master.getInstnaceId(), _appName);
+        IBacklogReader backlogReader = BacklogReaderFactory.get("zk-master-backlog-reader", master.getInstanceId(), _appName);
         ILoadBalancer loadBalancer = LoadBalancerFactory.get("simpleloadbalancer", _appName);
         IMasterStateKeeper stateKeeper = StateKeeperFactory.getMasterStateKeeper("zookeeper", _appName);
         SimpleErrorHandlingStrategy strategy = new SimpleErrorHandlingStrategy(_appName);
 
         // Any failure loading an action propagates out of main, so the master never starts with a
         // partial action list.
-        List<IBootupAction> actions = getbootupActions();
+        List<IBootupAction> actions = getBootupActions();
         for(IBootupAction action : actions) {
             master.addBootupAction(action);
         }
@@ -94,7 +94,7 @@ public class Master {
     }
 
 
-    private static List<IBootupAction> getbootupActions() throws InstantiationException, IllegalAccessException, IllegalArgumentException, InvocationTargetException, NoSuchMethodException, SecurityException, MalformedURLException, ClassNotFoundException {
+    private static List<IBootupAction> getBootupActions() throws InstantiationException, IllegalAccessException, IllegalArgumentException, InvocationTargetException, NoSuchMethodException, SecurityException, MalformedURLException, ClassNotFoundException {
 
         List<String> items = new ArrayList<>();
 
@@ -150,7 +150,7 @@ public class Master {
         Tracer.putLogger(tenxAlertsLog);
 
         if(AppConfig.contains("common.breadcrumbDb.logger")) {
-            Tracer.putputBreadCrumbLogger(AppConfig.getString("common.breadcrumbDb.logger"), "BREADCRUMB");
+            Tracer.putBreadCrumbLogger(AppConfig.getString("common.breadcrumbDb.logger"), "BREADCRUMB");
         }
 
     }

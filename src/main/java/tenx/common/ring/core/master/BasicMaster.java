@@ -23,7 +23,7 @@ public class BasicMaster {
     public BasicMaster(String appName) {
     }
 
-    public String getInstnaceId() {
+    public String getInstanceId() {
         return instanceId;
     }
 
